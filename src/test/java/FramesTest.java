@@ -20,7 +20,9 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.Timeout;
 import org.mozilla.javascript.JavaScriptException;
 
 import com.cs.uid.renderer.java.runtime.UIRunTime;
@@ -30,6 +32,10 @@ public class FramesTest
 {
 	static final String SAVED = "beyannameler/123/1_45_123_numune_2026_v_7.xml";
 	static final String SAVED_NO_VERSION = "beyannameler/123/1_45_123_numune_2026_v_.xml";
+
+	/** A message box that no test waits for blocks its thread; the test fails and cleanUp closes the box. */
+	@Rule
+	public Timeout timeout = Timeout.seconds(60);
 
 	@After
 	public void cleanUp()
@@ -66,6 +72,7 @@ public class FramesTest
 		menu(rt, 0);
 		assertEquals("Yoxlama: \"tipi\" xanası doldurulmayıb", dialog());
 		assertFocus(rt, "tipi");
+		assertNull(showing());
 		fill(rt, "123", "45", "2026", "1");
 		menu(rt, 0);
 		assertEquals("İnformasiya: Bəyannamə yoxlanıldı: xəta yoxdur", dialog());
@@ -215,17 +222,24 @@ public class FramesTest
 		assertSame(find(rt, JTextField.class, field), rt.getMostRecentFocusOwner());
 	}
 
+	static JDialog showing()
+	{
+		for (Window w : Window.getWindows())
+			if (w instanceof JDialog && w.isShowing())
+				return (JDialog) w;
+		return null;
+	}
+
 	/** Waits for the message box, closes it and gives "title: message". */
 	static String dialog() throws Exception
 	{
 		for (int i = 0; i < 100; i++, Thread.sleep(100))
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing())
-				{
-					JOptionPane pane = (JOptionPane) find((JDialog) w, JOptionPane.class, null);
-					w.dispose();
-					return ((JDialog) w).getTitle() + ": " + pane.getMessage();
-				}
+			if (showing() != null)
+			{
+				JDialog d = showing();
+				d.dispose();
+				return d.getTitle() + ": " + ((JOptionPane) find(d, JOptionPane.class, null)).getMessage();
+			}
 		fail("no message box");
 		return null;
 	}
