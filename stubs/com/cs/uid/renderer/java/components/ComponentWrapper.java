@@ -50,6 +50,7 @@ public class ComponentWrapper
 		String script = XMLUtils.getChildNodeValue(XMLUtils.readDocument(in).getDocumentElement(), "script");
 		in.close();
 		ComponentWrapper bean = new ComponentWrapper(new JPanel(null));
+		// The XML parser has already turned the references into characters: compiled as it is.
 		Context cx = Context.enter();
 		try
 		{
