@@ -237,8 +237,9 @@ public class FramesTest
 			if (showing() != null)
 			{
 				JDialog d = showing();
+				String text = d.getTitle() + ": " + ((JOptionPane) find(d, JOptionPane.class, null)).getMessage();
 				d.dispose();
-				return d.getTitle() + ": " + ((JOptionPane) find(d, JOptionPane.class, null)).getMessage();
+				return text;
 			}
 		fail("no message box");
 		return null;
