@@ -234,13 +234,15 @@ public class FramesTest
 	static String dialog() throws Exception
 	{
 		for (int i = 0; i < 100; i++, Thread.sleep(100))
-			if (showing() != null)
+		{
+			JDialog d = showing();
+			if (d != null)
 			{
-				JDialog d = showing();
 				String text = d.getTitle() + ": " + ((JOptionPane) find(d, JOptionPane.class, null)).getMessage();
 				d.dispose();
 				return text;
 			}
+		}
 		fail("no message box");
 		return null;
 	}
