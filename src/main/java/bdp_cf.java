@@ -7,7 +7,6 @@ public  class
  */
 static org.mozilla.javascript.Script staticUIScript=null;
 public static String scriptCode = null;
-static Class bdpCfClass;
 /**
  * Holds the script source. It is filled once by the static block below and copied into scriptCode.
  */
@@ -100,8 +99,7 @@ static
 
 	public static void main(String[] args) throws java.lang.Exception
 	{
-		// The class is looked up by name on the first call and cached in bdpCfClass.
-		com.cs.uid.renderer.java.runtime.UIRunTime.runAsStandAlone((bdpCfClass  == null ? bdpCfClass = classForName("bdp_cf") : bdpCfClass),args);
+		com.cs.uid.renderer.java.runtime.UIRunTime.runAsStandAlone(bdp_cf.class,args);
 	}
 
 
@@ -109,15 +107,4 @@ static
 		getFocusControlPolicy();
 				
 	}
-/**
- * Turns the checked ClassNotFoundException into a NoClassDefFoundError so the lookup can sit
- * inside an expression. Only the message is carried over.
- */
-static Class classForName(String className)	{
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 }

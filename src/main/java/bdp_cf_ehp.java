@@ -7,7 +7,6 @@ public  class
  */
 static org.mozilla.javascript.Script staticUIScript=null;
 public static String scriptCode = null;
-static Class bdpCfEhpClass;
 /**
  * Holds the script source. It is filled once by the static block below and copied into scriptCode.
  */
@@ -97,8 +96,7 @@ static
 
 	public static void main(String[] args) throws java.lang.Exception
 	{
-		// The class is resolved by name on the first call and cached in bdpCfEhpClass.
-		com.cs.uid.renderer.java.runtime.UIRunTime.runAsStandAlone((bdpCfEhpClass  == null ? bdpCfEhpClass = classForName("bdp_cf_ehp") : bdpCfEhpClass),args);
+		com.cs.uid.renderer.java.runtime.UIRunTime.runAsStandAlone(bdp_cf_ehp.class,args);
 	}
 
 
@@ -106,15 +104,4 @@ static
 		getFocusControlPolicy();
 				
 	}
-/**
- * Rethrows a missing class as NoClassDefFoundError so it needs no throws clause in an expression.
- * Only the message is kept.
- */
-static Class classForName(String className)	{
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 }
